@@ -131,7 +131,8 @@ private void viewSubCategories (String categoryName, long selectedCategory) {
     setBackground(categoryName);
         TextView title = (TextView) findViewById(R.id.CategoryTitle);
         title.setText(categoryName);
-        Toast.makeText(this, "Updating", Toast.LENGTH_SHORT);
+        title.setVisibility(View.VISIBLE);
+        Toast.makeText(this, "Updating", Toast.LENGTH_SHORT).show();
         // Replaces the field cursor, which the click listener below reads.
         this.dbCursor= dbm.getCategories(selectedCategory);
         startManagingCursor(dbCursor);
