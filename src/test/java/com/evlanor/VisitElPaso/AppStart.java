@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -29,8 +30,9 @@ public class AppStart extends AppTestCase {
 		server.useAsProxy();
 		Intent next = runSplash();
 		server.stop();
-		System.out.println("The splash opened " + next.getComponent().getShortClassName() + ", data version "
-				+ getSettingsVersion());
+		String version = RuntimeEnvironment.getApplication().getSharedPreferences("DATA_SETTINGS", 0)
+				.getString("database_version", null);
+		System.out.println("The splash opened " + next.getComponent().getShortClassName() + ", data version " + version);
 		MainViewController main = Robolectric.buildActivity(MainViewController.class, next).setup().get();
 		Cursor points = DatabaseManager.search("");
 		System.out.println("Points in the database: " + points.getCount());
@@ -41,10 +43,5 @@ public class AppStart extends AppTestCase {
 		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(shot));
 		shot.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/start.png"));
-	}
-
-	private static String getSettingsVersion() {
-		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("DATA_SETTINGS", 0)
-				.getString("database_version", null);
 	}
 }
