@@ -29,6 +29,13 @@ public class MapsTest extends AppTestCase {
 		return (PinsOverlay) ((MapView) mapScreen.findViewById(R.id.pointMap)).getOverlays().get(0);
 	}
 
+	/** Opens the point map as the point menu does. */
+	private static LocationViewController openGrillHouseMap() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationViewController.class)
+				.putExtra("POINT_ID", "p1").putExtra("PointName", "Grill House");
+		return Robolectric.buildActivity(LocationViewController.class, intent).setup().get();
+	}
+
 	private static void assertPin(OverlayItem pin, String title, int latitudeE6, int longitudeE6, int marker) {
 		assertEquals(title, pin.getTitle());
 		assertEquals(latitudeE6, pin.getPoint().getLatitudeE6());
@@ -38,9 +45,7 @@ public class MapsTest extends AppTestCase {
 
 	@Test
 	public void pointMapPinsEachLocationAndCentresOnThem() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationViewController.class)
-				.putExtra("POINT_ID", "p1").putExtra("PointName", "Grill House");
-		LocationViewController screen = Robolectric.buildActivity(LocationViewController.class, intent).setup().get();
+		LocationViewController screen = openGrillHouseMap();
 		PinsOverlay pins = pins(screen);
 		assertEquals(2, pins.size());
 		assertPin(pins.createItem(0), "Grill House", 31750000, -106500000, R.drawable.steakhouse_pin);
@@ -65,9 +70,7 @@ public class MapsTest extends AppTestCase {
 
 	@Test
 	public void tappingAPinOffersDirectionsACallAndTheDetails() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationViewController.class)
-				.putExtra("POINT_ID", "p1").putExtra("PointName", "Grill House");
-		PinsOverlay pins = pins(Robolectric.buildActivity(LocationViewController.class, intent).setup().get());
+		PinsOverlay pins = pins(openGrillHouseMap());
 		int[] buttons = { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE };
 		Intent[] started = new Intent[3];
 		for (int i = 0; i < 3; i++) {
