@@ -9,16 +9,22 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import dataserver.DataServer;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Shared by the tests and the start: each run begins as a fresh install, data goes in through the
@@ -26,6 +32,23 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	/** The stand-in data server that serve() starts on folder, stopped after each test. */
+	DataServer server;
+
+	void serve() throws Exception {
+		server = new DataServer(folder.getRoot(), 0);
+		server.useAsProxy();
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
 	@Before
 	public void freshInstall() throws Exception {
 		Field db = DatabaseManager.class.getDeclaredField("db");
@@ -101,15 +124,11 @@ public abstract class AppTestCase {
 	}
 
 	/** Launches the app's start and returns the Intent it hands off with, or null after 20 s. */
-	static Intent runSplash() throws InterruptedException {
-		VisitElPasoAndroidActivity splash = Robolectric.buildActivity(VisitElPasoAndroidActivity.class).setup().get();
-		Intent next = null;
-		for (int i = 0; i < 400 && next == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(splash).getNextStartedActivity();
-		}
-		return next;
+	static Intent runSplash() throws Exception {
+		final ShadowActivity splash = shadowOf(Robolectric.buildActivity(VisitElPasoAndroidActivity.class).setup().get());
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = splash.getNextStartedActivity()) != null);
+		return next[0];
 	}
 
 	/** Waits on the main looper until the condition holds, for 20 s at most. */

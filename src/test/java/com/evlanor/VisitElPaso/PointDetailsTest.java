@@ -13,36 +13,21 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import dataserver.DataServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PointDetailsTest extends AppTestCase {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private DataServer server;
-
 	@Before
 	public void serveLogos() throws Exception {
 		importSample();
-		server = new DataServer(folder.getRoot(), 0);
-		server.useAsProxy();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
+		serve();
 	}
 
 	private static SelectedPointViewController open(String pointId) throws Exception {

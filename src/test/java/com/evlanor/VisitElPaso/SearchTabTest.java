@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import java.util.Collections;
 
@@ -17,7 +18,7 @@ public class SearchTabTest extends AppTestCase {
 	public void listsAllThenMatchesByNameOrDescriptionAndOpensAResult() {
 		importSample();
 		MainViewController main = Robolectric.buildActivity(MainViewController.class).setup().get();
-		((android.widget.TabHost) main.findViewById(R.id.TabHost1)).setCurrentTab(2);
+		((TabHost) main.findViewById(R.id.TabHost1)).setCurrentTab(2);
 		SearchTabViewController tab = (SearchTabViewController) main.getLocalActivityManager().getCurrentActivity();
 		ListView results = (ListView) tab.findViewById(R.id.resultList);
 		EditText query = (EditText) tab.findViewById(R.id.search_edit);

@@ -6,36 +6,19 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import dataserver.DataServer;
-
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
 public class SplashTest extends AppTestCase {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private DataServer server;
-
 	/** Serves version "7" and a feed of one category with one point. */
 	private void serveFeed() throws Exception {
 		Files.write(new File(folder.getRoot(), "version").toPath(), "7".getBytes());
 		Files.write(new File(folder.getRoot(), "points").toPath(), feed(category(1, "null", "Hotels", "Rooms"),
 				point("p1", "Desert Inn", "", "", 1, location(1, "40 Rim Rd", "915", "31.7", "-106.4"))).getBytes());
-		server = new DataServer(folder.getRoot(), 0);
-		server.useAsProxy();
-	}
-
-	@After
-	public void stopServer() {
-		if (server != null) {
-			server.stop();
-		}
+		serve();
 	}
 
 	private static SharedPreferences settings() {
