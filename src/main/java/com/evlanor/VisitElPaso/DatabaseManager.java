@@ -52,14 +52,14 @@ public class DatabaseManager {
 																				"logo varchar(128))"; 
 	
 	/**
-	 * Static, so every instance reuses the connection the first constructor opened. The
-	 * constructor opens it only while this is null.
+	 * Static, so every instance reuses the open connection. The constructor opens it only while
+	 * this is null: at first and after destroy().
 	 */
 	private static SQLiteDatabase db;
 	/**
-	 * Stays null until the first constructor call checks the file list. From then on it tells
-	 * whether the file existed before this process opened it, so later instances see the same
-	 * answer.
+	 * Stays null until a constructor that opens db checks the file list, and again after
+	 * destroy(). Meanwhile it tells whether the file existed before db was opened, so later
+	 * instances see the same answer.
 	 */
 	private static Boolean databaseExists = null;
 	private final Context context;
@@ -92,7 +92,7 @@ public class DatabaseManager {
 		db.setLockingEnabled(true);
 		// Written on every open, so the version always reads back as VERSION.
 		db.setVersion(VERSION);
-		// Tables are created only when the file was absent before this process opened it. A file
+		// Tables are created only when the file was absent before db was opened. A file
 		// that already exists is left as it is, even if some tables are missing.
 		if(databaseExists.equals(false)) {
 			Log.i(DEBUG_TAG, "Created database: "+db.getPath());
@@ -245,6 +245,7 @@ public class DatabaseManager {
 	}
 	
 	protected void deleteDatabase() {
+		destroy();
 		if(Arrays.binarySearch(context.databaseList(), DATABASE_NAME) >= 0) {
 			context.deleteDatabase(DATABASE_NAME);
 		}
@@ -278,10 +279,13 @@ public class DatabaseManager {
 	}
 	
 	/**
-	 * Closes the one connection shared by every instance.
+	 * Closes the one connection shared by every instance and forgets it and the file check, so
+	 * the next instance opens the file anew.
 	 */
 	protected static void destroy() {
 		db.close();
+		db = null;
+		databaseExists = null;
 	}
 	
 	/**

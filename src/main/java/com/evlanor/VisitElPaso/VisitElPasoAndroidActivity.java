@@ -74,6 +74,7 @@ public class VisitElPasoAndroidActivity extends Activity {
 					if(!currentVersion.equalsIgnoreCase(databaseVersion)) {
 						getHandler().sendEmptyMessage(DOWNLOADING);
 						String data = networkFetcher.getData();
+						new DatabaseManager(VisitElPasoAndroidActivity.this).deleteDatabase();
 						getHandler().sendEmptyMessage(PROCESSING);
 						importer.processPoints(data);
 						getHandler().sendEmptyMessage(SAVING);
