@@ -47,6 +47,7 @@ public class CategoryTabViewController extends Activity {
      */
     static int current_state;
     static long active_category;
+    static String active_category_name;
     static long current_parent = 0;
     static String parent_category_name;
     
@@ -74,7 +75,7 @@ public void onCreate(Bundle savedInstanceState) {
 public void onResume() {
     super.onResume();
     if (current_state == CATEGORY_DETAILS) {
-       viewSelectedCategory(parent_category_name, active_category);
+       viewSelectedCategory(active_category_name, active_category);
     } else if (current_state == SUBCATEGORY) {
         viewSubCategories(parent_category_name, current_parent);
     } else {
@@ -168,6 +169,7 @@ private void viewSelectedCategory(String categoryName, long id) {
     title.setText(categoryName);
     title.setVisibility(View.VISIBLE);
     active_category = id;
+    active_category_name = categoryName;
     
     // This local shadows the field, so the listener reads point rows while the field still holds
     // the last category list cursor.

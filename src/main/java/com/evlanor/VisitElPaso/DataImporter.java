@@ -46,12 +46,13 @@ public class DataImporter {
                 getCategories(categoryJsonObject);
                 getPoints(pointJsonObject);
                 // Categories are inserted before points. If inserting points throws, the
-                // categories stay inserted and the error is only printed.
+                // categories stay inserted and the error reaches the caller.
                 dbm.insertCategories(categories);
                 dbm.insertPoints(points);
                            }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     
@@ -59,8 +60,7 @@ public class DataImporter {
     private void getCategories (JSONArray categoryJsonObject) {
         // Generate an array of categories
         int numberOfCategories = categoryJsonObject.length();
-        // An element that fails to parse leaves a null slot, and that null is passed on to
-        // insertCategories.
+        // An element that fails to parse leaves a null slot, which insertCategories skips.
         categories = new DataHandlers.Category[numberOfCategories];
         
         for (int i =0; i < categoryJsonObject.length(); i++) {
@@ -83,7 +83,7 @@ public class DataImporter {
             try {
                 JSONObject pointObject = pointJsonObject.getJSONObject(i);
                 // A missing field in a point or in any of its categories or locations drops the
-                // whole point, leaving points[i] null.
+                // whole point, leaving points[i] null for insertPoints to skip.
                 DataHandlers.Point point = helper.new Point(pointObject.getString("POINT_ID"), pointObject.getString("name"),
                         pointObject.getString("description"), pointObject.getString("website"), pointObject.getString("logo"));
                 JSONArray categories = pointObject.getJSONArray("categories");

@@ -84,7 +84,7 @@ public class DatabaseManager {
 	}
 	
 	private boolean databaseExists() {
-		return (Arrays.binarySearch(context.databaseList(), DATABASE_NAME) >= 0);
+		return Arrays.asList(context.databaseList()).contains(DATABASE_NAME);
 	}
 	
 	private void initDB() {
@@ -127,6 +127,7 @@ public class DatabaseManager {
 		final int descriptionColumnIndex = catInserter.getColumnIndex("description");
 		for(int i = 0; i < numberOfCategories; i++) {
 			DataHandlers.Category category = categories[i];
+			if(category == null) continue;
 			// Clears the previous row's bindings, so a column left unbound cannot carry over a
 			// value from the last category.
 			catInserter.prepareForInsert();
@@ -136,6 +137,7 @@ public class DatabaseManager {
 			catInserter.bind(descriptionColumnIndex, category.description());
 			catInserter.execute();
 		}
+		catInserter.close();
 	}
 	
 	/**
@@ -152,6 +154,7 @@ public class DatabaseManager {
 			final int logo_column = pointInserter.getColumnIndex("logo");
 		for(int i = 0; i < numberOfPoints; i++) {
 			DataHandlers.Point point = points[i];
+			if(point == null) continue;
 			/*insert category relations*/
 			DatabaseUtils.InsertHelper relationInserter = new DatabaseUtils.InsertHelper(db, CATEGORY_RELATION_TABLE);
 			final String point_id = point.id();
@@ -167,6 +170,7 @@ public class DatabaseManager {
 				relationInserter.bind(category_relation_category_id_column, categories[j]);
 				relationInserter.execute();
 			}
+			relationInserter.close();
 			/*Insert locations*/
 			final DataHandlers.Location[] pointLocations = point.locations();
 			// As with categories, numberOfLocations() must match the length of pointLocations.
@@ -199,6 +203,7 @@ public class DatabaseManager {
 				locationInserter.bind(longitudeColumn, location.longitude());
 				locationInserter.execute();
 			}
+			locationInserter.close();
 			pointInserter.prepareForInsert();
 			pointInserter.bind(name_column, point.name());
 			pointInserter.bind(point_id_column, point_id);
@@ -207,6 +212,7 @@ public class DatabaseManager {
 			pointInserter.bind(logo_column, point.logo());
 			pointInserter.execute();
 		}
+		pointInserter.close();
 	}
 	
 	public Cursor getPoint(String pointId) {
@@ -246,7 +252,7 @@ public class DatabaseManager {
 	
 	protected void deleteDatabase() {
 		destroy();
-		if(Arrays.binarySearch(context.databaseList(), DATABASE_NAME) >= 0) {
+		if(databaseExists()) {
 			context.deleteDatabase(DATABASE_NAME);
 		}
 	}
@@ -275,7 +281,9 @@ public class DatabaseManager {
 		// Counts only direct children of cat_id, not deeper descendants.
 		String sql_query = "SELECT CAT_ID as _id from categories WHERE PCAT_ID = "+cat_id;
 		Cursor subcategoryCursor = db.rawQuery(sql_query, null);
-		return subcategoryCursor.getCount();
+		int count = subcategoryCursor.getCount();
+		subcategoryCursor.close();
+		return count;
 	}
 	
 	/**

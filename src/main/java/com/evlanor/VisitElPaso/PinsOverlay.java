@@ -152,7 +152,7 @@ public class PinsOverlay extends ItemizedOverlay<OverlayItem> {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			// The address is passed as the maps destination (daddr) and opened with ACTION_VIEW.
-			String urlAddress = "http://maps.google.com/maps?daddr=" + address; 
+			String urlAddress = "http://maps.google.com/maps?daddr=" + Uri.encode(address); 
 			Intent maps = new Intent(Intent.ACTION_VIEW, Uri.parse(urlAddress));
 			context.startActivity(maps);
 		}

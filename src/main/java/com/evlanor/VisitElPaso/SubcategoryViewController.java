@@ -77,6 +77,8 @@ public class SubcategoryViewController extends Activity {
 				Class<SubcategoryViewController> newClass = null;
 				if(numberOfSubcategories > 0)
 					newClass = SubcategoryViewController.class;
+				else
+					return; // a leaf has no next level to open
 				
 				Intent intent = new Intent(SubcategoryViewController.this, newClass);
 				intent.putExtra("selectedCategory", l);

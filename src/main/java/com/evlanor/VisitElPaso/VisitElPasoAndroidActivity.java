@@ -34,13 +34,13 @@ public class VisitElPasoAndroidActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
 				case DOWNLOADING:
-					Toast.makeText(getApplicationContext(), "Downloading New Data", 3000).show();
+					Toast.makeText(getApplicationContext(), "Downloading New Data", Toast.LENGTH_LONG).show();
 					break;
 				case PROCESSING:
 					Toast.makeText(getApplicationContext(), "Processing", Toast.LENGTH_LONG).show();
 					break;
 				case SAVING:
-					Toast.makeText(getApplicationContext(), "Saving", 2000).show();
+					Toast.makeText(getApplicationContext(), "Saving", Toast.LENGTH_SHORT).show();
 					break;
 			}
 		}

@@ -2,6 +2,7 @@ package com.evlanor.VisitElPaso;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,17 +16,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class CategoryTabTest extends AppTestCase {
+	private ActivityController<MainViewController> main;
 	private CategoryTabViewController tab;
 	private ListView list;
 
 	@Before
 	public void openCategoriesTab() {
 		importSample();
-		MainViewController main = Robolectric.buildActivity(MainViewController.class).setup().get();
-		tab = (CategoryTabViewController) main.getLocalActivityManager().getCurrentActivity();
+		main = Robolectric.buildActivity(MainViewController.class).setup();
+		tab = (CategoryTabViewController) main.get().getLocalActivityManager().getCurrentActivity();
 		list = (ListView) tab.findViewById(R.id.categoryList);
 	}
 
@@ -60,21 +63,26 @@ public class CategoryTabTest extends AppTestCase {
 	}
 
 	@Test
-	public void leafFromTopListShowsItsPointsAndBackReturnsHome() {
+	public void leafFromTopListShowsItsPointsAgainAfterADetailsVisitAndBackReturnsHome() {
 		click(list, 2);
+		assertShows("Shopping", R.drawable.shopping, "Border Mall");
+		click(list, 0);
+		main.pause().resume(); // back from the point's details
 		assertShows("Shopping", R.drawable.shopping, "Border Mall");
 		back();
 		assertShows(null, R.drawable.category_default, "Hotels", "Restaurants", "Shopping");
 	}
 
 	@Test
-	public void subcategoryScreenListsChildrenAndOpensTheNextLevel() {
+	public void subcategoryScreenListsChildrenAndOpensTheNextLevelOfOneThatHasChildren() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubcategoryViewController.class)
 				.putExtra("selectedCategory", 1L).putExtra("categoryName", "Restaurants");
 		SubcategoryViewController screen = Robolectric.buildActivity(SubcategoryViewController.class, intent).setup().get();
 		assertEquals("Restaurants", ((TextView) screen.findViewById(R.id.CategoryTitle)).getText().toString());
 		ListView children = (ListView) screen.findViewById(R.id.categoryList);
 		assertEquals(asList("Mexican Food", "Steakhouse"), rows(children));
+		click(children, 1);
+		assertNull(nextStarted());
 		click(children, 0);
 		Intent next = nextStarted();
 		assertEquals(SubcategoryViewController.class.getName(), next.getComponent().getClassName());

@@ -83,7 +83,7 @@ public class MapsTest extends AppTestCase {
 			started[i] = nextStarted();
 		}
 		assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-		assertEquals("http://maps.google.com/maps?daddr=20 Oregon St El Paso, TX 79901", started[0].getDataString());
+		assertEquals("http://maps.google.com/maps?daddr=20%20Oregon%20St%20El%20Paso%2C%20TX%2079901", started[0].getDataString());
 		assertEquals(Caller.class.getName(), started[1].getComponent().getClassName());
 		assertEquals("9155550002", started[1].getStringExtra("phoneNumber"));
 		assertEquals(SelectedPointViewController.class.getName(), started[2].getComponent().getClassName());

@@ -1,8 +1,11 @@
 package com.evlanor.VisitElPaso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -11,6 +14,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -68,6 +72,44 @@ public class SplashTest extends AppTestCase {
 		freshInstall(); // a new process: DatabaseManager's static state starts empty, the file stays
 		serveFeed("9", oldMotel);
 		assertUpdatedTo("9", "Desert Inn", "Old Motel");
+	}
+
+	@Test
+	public void brokenFeedStoresNoVersionSoTheNextLaunchImportsItAgain() throws Exception {
+		serveFeed("7", "");
+		Files.write(new File(folder.getRoot(), "points").toPath(), "{\"categories\": [".getBytes());
+		assertOpensMain(runSplash());
+		assertNull(settings().getString("database_version", null));
+		serveFeed("7", "");
+		assertUpdatedTo("7", "Desert Inn");
+	}
+
+	@Test
+	public void anEntryMissingAFieldIsSkippedAndTheRestImported() {
+		importData("{\"CAT_ID\": \"1\", \"PCAT_ID\": \"null\", \"name\": \"Hotels\"}," + category(2, "null", "Shopping", "Stores"),
+				point("p1", "Desert Inn", "", "", 2, "{\"LOC_ID\": \"1\"},")
+						+ point("p2", "Border Mall", "", "", 2, location(1, "30 Montana Ave", "915", "31.6", "-106.3")));
+		assertEquals(1, new DatabaseManager(RuntimeEnvironment.getApplication()).getCategories(0).getCount());
+		assertEquals(1, DatabaseManager.search("Border Mall").getCount());
+	}
+
+	@Test
+	public void databaseIsFoundInADirectoryListingThatIsNotSorted() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Context descending = new ContextWrapper(app) {
+			@Override
+			public String[] databaseList() {
+				String[] names = super.databaseList();
+				Arrays.sort(names, Collections.reverseOrder());
+				return names;
+			}
+		};
+		importSample();
+		new File(app.getDatabasePath("visit_el_paso.db") + "-journal").createNewFile();
+		DatabaseManager.destroy();
+		assertEquals(Boolean.TRUE, new DatabaseManager(descending).databaseDoesExist());
+		new DatabaseManager(descending).deleteDatabase();
+		assertFalse(app.getDatabasePath("visit_el_paso.db").exists());
 	}
 
 	@Test
