@@ -3,7 +3,6 @@ package com.evlanor.VisitElPaso;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -52,14 +51,10 @@ public abstract class AppTestCase {
 	@Before
 	public void freshInstall() throws Exception {
 		Field db = DatabaseManager.class.getDeclaredField("db");
-		Field exists = DatabaseManager.class.getDeclaredField("databaseExists");
 		db.setAccessible(true);
-		exists.setAccessible(true);
 		if (db.get(null) != null) {
-			((SQLiteDatabase) db.get(null)).close();
+			DatabaseManager.destroy();
 		}
-		db.set(null, null);
-		exists.set(null, null);
 		CategoryTabViewController.current_state = CategoryTabViewController.HOME;
 		CategoryTabViewController.current_parent = 0;
 	}
