@@ -41,10 +41,10 @@ public class DataImporter {
             // When a database already exists, the data argument is ignored entirely.
             if (dbm.databaseDoesExist() == Boolean.FALSE) {
             JSONObject jsonObject = new JSONObject(data);
-                JSONArray categoryJsonObject = jsonObject.getJSONArray("categories");
-                JSONArray pointJsonObject = jsonObject.getJSONArray("points");
-                getCategories(categoryJsonObject);
-                getPoints(pointJsonObject);
+                JSONArray categoryJsonArray = jsonObject.getJSONArray("categories");
+                JSONArray pointJsonArray = jsonObject.getJSONArray("points");
+                getCategories(categoryJsonArray);
+                getPoints(pointJsonArray);
                 // Categories are inserted before points. If inserting points throws, the
                 // categories stay inserted and the error reaches the caller.
                 dbm.insertCategories(categories);
@@ -57,15 +57,15 @@ public class DataImporter {
     }
     
     // Process the json array data capturing data for all categories
-    private void getCategories (JSONArray categoryJsonObject) {
+    private void getCategories (JSONArray categoryJsonArray) {
         // Generate an array of categories
-        int numberOfCategories = categoryJsonObject.length();
+        int numberOfCategories = categoryJsonArray.length();
         // An element that fails to parse leaves a null slot, which insertCategories skips.
         categories = new DataHandlers.Category[numberOfCategories];
         
-        for (int i =0; i < categoryJsonObject.length(); i++) {
+        for (int i =0; i < categoryJsonArray.length(); i++) {
             try {
-                JSONObject categoryObject = categoryJsonObject.getJSONObject(i);
+                JSONObject categoryObject = categoryJsonArray.getJSONObject(i);
                 categories[i] = helper.new Category(categoryObject.getString("CAT_ID"), categoryObject.getString("PCAT_ID"),
                         categoryObject.getString("name"), categoryObject.getString("description"));
             } catch (JSONException e) {
@@ -75,13 +75,13 @@ public class DataImporter {
         }
     }
     
-    private void getPoints (JSONArray pointJsonObject) {
+    private void getPoints (JSONArray pointJsonArray) {
         // Generate the array
-        int numberOfPoints = pointJsonObject.length();
+        int numberOfPoints = pointJsonArray.length();
         points = new DataHandlers.Point[numberOfPoints];
         for (int i = 0; i < numberOfPoints; i++) {
             try {
-                JSONObject pointObject = pointJsonObject.getJSONObject(i);
+                JSONObject pointObject = pointJsonArray.getJSONObject(i);
                 // A missing field in a point or in any of its categories or locations drops the
                 // whole point, leaving points[i] null for insertPoints to skip.
                 DataHandlers.Point point = helper.new Point(pointObject.getString("POINT_ID"), pointObject.getString("name"),

@@ -24,12 +24,12 @@ public class MainViewController extends ActivityGroup {
 		// The local activity manager must be passed before adding tabs whose content is an Intent.
 		tabHost.setup(this.getLocalActivityManager());
 		TabHost.TabSpec categoriesTab = tabHost.newTabSpec("catTabTag");
-		TabHost.TabSpec alphaTab = tabHost.newTabSpec("alphaTabTag");
+		TabHost.TabSpec nearMeTab = tabHost.newTabSpec("alphaTabTag");
 		TabHost.TabSpec searchTab = tabHost.newTabSpec("serachTabTag");
 		categoriesTab.setIndicator("Categories",
 				getResources().getDrawable(R.drawable.category_tab_icons))
 				.setContent(new Intent(this, CategoryTabViewController.class));
-		alphaTab.setIndicator("Near Me",
+		nearMeTab.setIndicator("Near Me",
 				getResources().getDrawable(
 						R.drawable.alpha_tab_icons)).setContent(
 				new Intent(this, NearMeTabViewController.class));
@@ -37,7 +37,7 @@ public class MainViewController extends ActivityGroup {
 				getResources().getDrawable(R.drawable.search_tab_icons))
 				.setContent(new Intent(this, SearchTabViewController.class));
 		tabHost.addTab(categoriesTab);
-		tabHost.addTab(alphaTab);
+		tabHost.addTab(nearMeTab);
 		tabHost.addTab(searchTab);
 		// Runs after every addTab, because the tab widget's children exist only once the tabs are
 		// added.

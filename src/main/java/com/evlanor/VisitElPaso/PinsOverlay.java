@@ -105,12 +105,12 @@ public class PinsOverlay extends ItemizedOverlay<OverlayItem> {
 
 
 		OnClickListener directionsListener = new DirectionsListener(address,mContext);
-		OnClickListener callListerner = new CallListener(phoneNumbers.get(i),mContext);
+		OnClickListener callListener = new CallListener(phoneNumbers.get(i),mContext);
 		OnClickListener pointListener = new PointListener(pointIds.get(i),mContext);
 
 		// Positive, neutral and negative buttons map to directions, call and details.
 		dialog.setPositiveButton("Get Directions", directionsListener)
-		.setNeutralButton("Call", callListerner)
+		.setNeutralButton("Call", callListener)
 		.setNegativeButton("Details", pointListener);
 		dialog.show();
 

@@ -85,11 +85,11 @@ public class SearchTabViewController extends Activity {
 		lv.setAdapter(adapter);
 		dbCursor.requery();
 		lv.setOnItemClickListener(new OnItemClickListener() {
-			 // The parameter named id is the list position. The cursor moves there, and column 0
-			 // holds the point id passed on as POINT_ID.
-			 public void onItemClick(AdapterView<?> parent, View Item, int id, long number ) {
+			 // The cursor moves to the tapped position, and column 0 holds the point id passed on
+			 // as POINT_ID.
+			 public void onItemClick(AdapterView<?> parent, View view, int position, long id ) {
 				
-				dbCursor.moveToPosition(id);
+				dbCursor.moveToPosition(position);
 				String selectedPoint = dbCursor.getString(0);
     		Intent displaySelectedPoint = new Intent(SearchTabViewController.this,SelectedPointViewController.class);
     		displaySelectedPoint.putExtra("POINT_ID", selectedPoint);

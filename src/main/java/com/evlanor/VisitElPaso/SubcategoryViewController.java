@@ -65,14 +65,14 @@ public class SubcategoryViewController extends Activity {
 		
 		final Cursor cur = dbCursor;
 		lv.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> a, View v, int i, long l) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// This moves the cursor to the tapped row so that getString(1) reads that row's
 				// name.
-				cur.moveToPosition(i);
+				cur.moveToPosition(position);
 				
-				// l is the tapped row's _id, which becomes the parent category for the next
+				// id is the tapped row's _id, which becomes the parent category for the next
 				// screen.
-				int numberOfSubcategories = dbm.numberOfSubcategories(l);
+				int numberOfSubcategories = dbm.numberOfSubcategories(id);
 				
 				Class<SubcategoryViewController> newClass = null;
 				if(numberOfSubcategories > 0)
@@ -81,7 +81,7 @@ public class SubcategoryViewController extends Activity {
 					return; // a leaf has no next level to open
 				
 				Intent intent = new Intent(SubcategoryViewController.this, newClass);
-				intent.putExtra("selectedCategory", l);
+				intent.putExtra("selectedCategory", id);
 				intent.putExtra("categoryName", (String)(cur.getString(1)));
 				startActivity(intent);
 			}
