@@ -73,8 +73,8 @@ public class PinsOverlay extends ItemizedOverlay<OverlayItem> {
 			center = new GeoPoint(lat,lon);
 		}else{
 
-			Integer latSum = 0;
-			Integer lonSum = 0;
+			int latSum = 0;
+			int lonSum = 0;
 			GeoPoint point;
 			int lat, lon;
 			for(int i =0;i<size;i++){
@@ -144,7 +144,7 @@ public class PinsOverlay extends ItemizedOverlay<OverlayItem> {
 		private String address;
 		private Context context;
 		public DirectionsListener(String address, Context context){
-			boolean addressHas2Fields = ((address.indexOf("\n")>3) ?true:false);
+			boolean addressHas2Fields = address.indexOf("\n")>3;
 			this.address = addressHas2Fields ? address.substring(0,address.lastIndexOf("\n")): address;	
 			
 			this.context = context;

@@ -68,7 +68,7 @@ public class SelectedPointViewController extends Activity {
 			loadingIndicator.setIndeterminate(true);
 			
 			// For example, a logo "a.png" gives SERVER_URL followed by "a.png".
-			final String imageUrl=SERVER_URL+""+logo;
+			final String imageUrl=SERVER_URL+logo;
 			Log.e("Acme", "Image URL: " + imageUrl);
 			setImageDrawable(imageUrl);
 		}else{
@@ -118,7 +118,7 @@ public class SelectedPointViewController extends Activity {
 	        {
 	        case COMPLETE:
                 image.setImageDrawable(mDrawable);
-                image.setVisibility(0);
+                image.setVisibility(View.VISIBLE);
                 loadingIndicator.setVisibility(View.GONE);
 	            break;
 

@@ -51,7 +51,7 @@ public class SubcategoryViewController extends Activity {
 		TextView title = (TextView)findViewById(R.id.CategoryTitle);
 		title.setText(categoryName);
 		
-		Cursor dbCursor = dbm.getCategories(selectedCategory);
+		final Cursor dbCursor = dbm.getCategories(selectedCategory);
 		startManagingCursor(dbCursor);
 		
 		// SimpleCursorAdapter needs an _id column in the cursor. That value becomes the row id
@@ -63,12 +63,11 @@ public class SubcategoryViewController extends Activity {
 		ListView lv = (ListView) findViewById(R.id.categoryList);
 		lv.setAdapter(adapter);
 		
-		final Cursor cur = dbCursor;
 		lv.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// This moves the cursor to the tapped row so that getString(1) reads that row's
 				// name.
-				cur.moveToPosition(position);
+				dbCursor.moveToPosition(position);
 				
 				// id is the tapped row's _id, which becomes the parent category for the next
 				// screen.
@@ -82,7 +81,7 @@ public class SubcategoryViewController extends Activity {
 				
 				Intent intent = new Intent(SubcategoryViewController.this, newClass);
 				intent.putExtra("selectedCategory", id);
-				intent.putExtra("categoryName", (String)(cur.getString(1)));
+				intent.putExtra("categoryName", dbCursor.getString(1));
 				startActivity(intent);
 			}
 		});

@@ -57,7 +57,7 @@ public class VisitElPasoAndroidActivity extends Activity {
 		
 		final DataImporter importer = new DataImporter(this);
 		progressBar = (ProgressBar)findViewById(R.id.progressIndicator);
-		final SharedPreferences settings = getSharedPreferences(DATA_VERSIONS, 0);
+		final SharedPreferences settings = getSharedPreferences(DATA_VERSIONS, MODE_PRIVATE);
 		// This is null on first launch. equalsIgnoreCase(null) is false, so the first run always
 		// downloads.
 		databaseVersion = settings.getString("database_version", null);
