@@ -82,8 +82,8 @@ public class LocationViewController extends MapActivity implements LocationListe
         	// Indexes follow the select order of getLocations: 1 POINT_ID, 2 address, 3 city, 4
         	// state, 5 zip, 6 phone, 8 latitude, 9 longitude, 11 category_name. Coordinates are
         	// stored as text, so non-numeric text throws NumberFormatException here.
-        	float latitude = new Float(locations.getString(8));
-        	float longitude = new Float(locations.getString(9));
+        	float latitude = Float.parseFloat(locations.getString(8));
+        	float longitude = Float.parseFloat(locations.getString(9));
         	String phone = locations.getString(6);
         	// GeoPoint takes microdegrees, and the cast truncates: 31.5 becomes 31500000.
         	GeoPoint point = new GeoPoint((int)(latitude*1E6),(int)(longitude*1E6));

@@ -85,8 +85,8 @@ public class NearMeTabViewController extends MapActivity {
    		// Columns are read by index: 8 and 9 are latitude and longitude, 6 is the phone, 10 the
    		// title, 2 to 4 the address parts, 11 the category and 1 the point id.
    		for(i=0; i<count; i++){
-   			latFloat = new Float(locations.getString(8));
-   			lonFloat = new Float(locations.getString(9));
+   			latFloat = Float.parseFloat(locations.getString(8));
+   			lonFloat = Float.parseFloat(locations.getString(9));
    			// skip locations without coordinates
    			if(latFloat == 0 || lonFloat == 0){
    				// The cursor must advance before continue, or the same row would be read again.
