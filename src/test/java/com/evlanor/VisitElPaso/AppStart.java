@@ -7,8 +7,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TabHost;
 
-import dataserver.DataServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -26,10 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart extends AppTestCase {
 	@Test
 	public void start() throws Exception {
-		DataServer server = new DataServer(new File(System.getProperty("sample", "stubs/server/sample")), 0);
-		server.useAsProxy();
+		serve(new File(System.getProperty("sample", "stubs/server/sample")));
 		Intent next = runSplash();
-		server.stop();
 		String version = RuntimeEnvironment.getApplication().getSharedPreferences("DATA_SETTINGS", 0)
 				.getString("database_version", null);
 		System.out.println("The splash opened " + next.getComponent().getShortClassName() + ", data version " + version);

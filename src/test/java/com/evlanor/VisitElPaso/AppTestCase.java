@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import dataserver.DataServer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +34,11 @@ import org.robolectric.shadows.ShadowActivity;
 public abstract class AppTestCase {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-	/** The stand-in data server that serve() starts on folder, stopped after each test. */
+	/** The stand-in data server that serve() starts on a folder, stopped after each test. */
 	DataServer server;
 
-	void serve() throws Exception {
-		server = new DataServer(folder.getRoot(), 0);
+	void serve(File root) throws Exception {
+		server = new DataServer(root, 0);
 		server.useAsProxy();
 	}
 

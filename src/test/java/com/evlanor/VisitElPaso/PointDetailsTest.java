@@ -27,7 +27,7 @@ public class PointDetailsTest extends AppTestCase {
 	@Before
 	public void serveLogos() throws Exception {
 		importSample();
-		serve();
+		serve(folder.getRoot());
 	}
 
 	private static SelectedPointViewController open(String pointId) throws Exception {

@@ -28,7 +28,7 @@ public class SplashTest extends AppTestCase {
 				point("p1", "Desert Inn", "", "", 1, location(1, "40 Rim Rd", "915", "31.7", "-106.4")
 						+ location(2, "50 Mesa St", "916", "31.8", "-106.5")) + morePoints).getBytes());
 		if (server == null) {
-			serve();
+			serve(folder.getRoot());
 		}
 	}
 
