@@ -56,8 +56,6 @@ public abstract class AppTestCase {
 		if (db.get(null) != null) {
 			DatabaseManager.destroy();
 		}
-		CategoryTabViewController.current_state = CategoryTabViewController.HOME;
-		CategoryTabViewController.current_parent = 0;
 	}
 
 	/** The feed's JSON, from the entries that category(), point() and location() give. */
